@@ -1,0 +1,25 @@
+package com.obrilor.gamma.jmo.lang.ast;
+
+import com.obrilor.gamma.jmo.lang.Interpreter;
+import com.obrilor.gamma.jmo.lang.source.SourcePosition;
+
+/**
+ * <pre>
+ * expression.  op is '!='
+ *
+ * expression.    '3 != 4'
+ * </pre>
+ */
+public class NotEqualsOpNode extends RelationalOpNode {
+
+    public NotEqualsOpNode(SourcePosition pos, Node left, Node right) {
+        super(pos, "!=", left, right);
+    }
+
+    @Override
+    public Object eval(Interpreter context) throws Exception {
+        // The exact negation of equals, so '!=' follows the same numeric and identity rules as
+        // equality.
+        return !equals(context);
+    }
+}
