@@ -169,9 +169,12 @@ public class Interpreter {
         }
         try {
             result = f.eval(this, pos);
+        } catch(ExitException e) {
+            // exit ends the whole script, so it passes through with its value.
+            throw e;
         } catch(Throwable t) {
-            // Any Throwable from the body, Errors included, is rethrown as a checked Exception
-            // that carries the call position.
+            // Any other Throwable from the body, Errors included, is rethrown as a checked
+            // Exception that carries the call position.
             throw new Exception("Error at " + pos + ", msg = " + t.getMessage(), t);
         }
         symbolsTable = backSymbolsTable;

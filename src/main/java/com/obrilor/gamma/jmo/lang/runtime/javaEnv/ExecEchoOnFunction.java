@@ -75,7 +75,7 @@ public class ExecEchoOnFunction extends Function {
 						}
 						String data = new String(buff, 0, size);
 						sb.append(data);
-						System.out.print(data);
+						if (echo()) System.out.print(data);
 					}
 				}catch (Exception e){
 					e.printStackTrace();
@@ -100,7 +100,7 @@ public class ExecEchoOnFunction extends Function {
 						// Both readers append to the same builder, so stdout and stderr text are
 						// mixed in the order they arrive.
 						sb.append(data);
-						System.out.print(data);
+						if (echo()) System.out.print(data);
 					}
 				}catch (Exception e){
 					e.printStackTrace();
@@ -118,6 +118,11 @@ public class ExecEchoOnFunction extends Function {
 		ipsError.close();
 		return sb.toString();
 	}
+
+	/**
+	 * Whether the command's output is also printed as it arrives.
+	 */
+	protected boolean echo() { return true; }
 
 	@Override public String functionName() { return "exec"; }
 }

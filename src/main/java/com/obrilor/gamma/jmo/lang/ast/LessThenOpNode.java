@@ -1,0 +1,23 @@
+package com.obrilor.gamma.jmo.lang.ast;
+
+import com.obrilor.gamma.jmo.lang.Interpreter;
+import com.obrilor.gamma.jmo.lang.source.SourcePosition;
+
+/**
+ * <pre>
+ * expression.  op is '<'
+ *
+ * expression.    '3 < 4'
+ * </pre>
+ */
+public class LessThenOpNode extends RelationalOpNode {
+
+    public LessThenOpNode(SourcePosition pos, Node left, Node right) {
+        super(pos, "<", left, right);
+    }
+
+    @Override
+    public Object eval(Interpreter context) throws Exception {
+        return compare(context) < 0;
+    }
+}
