@@ -16,7 +16,7 @@ public abstract class Function extends JmoObject
 {
     /**
      * Maps primitives to their boxes so that a declared int parameter can accept an Integer
-     * argument during method lookup.
+     * argument during method lookup, and an Integer or Object parameter an int argument.
      */
     private static Map<Class<?>, Class<?>> WRAPPER_TYPES = new HashMap<Class<?>, Class<?>>();
     
@@ -62,7 +62,7 @@ public abstract class Function extends JmoObject
     
     /**
      * Tries an exact public-method match first. If that fails, it takes the first public method
-     * with the same name and arity whose parameter types, boxed, accept each argument class. The
+     * with the same name and arity whose parameter types, boxed, accept each argument class, boxed. The
      * order of getMethods is unspecified, so when several overloads fit, any of them may be
      * picked. If none fits, the exception from the exact lookup is rethrown.
      */
@@ -84,7 +84,7 @@ public abstract class Function extends JmoObject
 					if(mptypes[i].isPrimitive()){
 						mptypes[i] = wrapperType(mptypes[i]);
 					}
-					if(!mptypes[i].isAssignableFrom(paraTypes[i])){
+					if(!mptypes[i].isAssignableFrom(wrapperType(paraTypes[i]))){
 						match = false;
 						break;
 					}
@@ -116,7 +116,7 @@ public abstract class Function extends JmoObject
     					if(mptypes[i].isPrimitive()){
     						mptypes[i] = wrapperType(mptypes[i]);
     					}
-    					if(!mptypes[i].isAssignableFrom(paraTypes[i])){
+    					if(!mptypes[i].isAssignableFrom(wrapperType(paraTypes[i]))){
     						match = false;
     						break;
     					}

@@ -97,7 +97,8 @@ public final class JmoNumber extends JmoObject implements JmoObjectType
     }
 
 	/**
-	 * Reflective lookups therefore match int and Integer parameters only.
+	 * Reflective lookups therefore match int parameters, and through boxing Integer, Number or
+	 * Object ones.
 	 */
 	@Override
 	public Class<?> rawClass() {

@@ -22,10 +22,6 @@ public class ExecEchoOnFunction extends Function {
 	 */
 	public static final NULL NullPara = new NULL();
 
-    private class FLAG {
-        boolean stop = false;
-    }
-    
 	@Override
 	public Object getDefaultValue(int index) {
 		// every parameter after the command is optional
@@ -54,25 +50,22 @@ public class ExecEchoOnFunction extends Function {
 		}
 		String[] cmds = paras.toArray(new String[paras.size()]);
 		
-		Process proc = Runtime.getRuntime().exec(cmds[0]);
+		// A single string is split into a command line; separate arguments go to the process as given.
+		Process proc = cmds.length == 1 ? Runtime.getRuntime().exec(cmds[0]) : Runtime.getRuntime().exec(cmds);
 		final InputStreamReader ips = new InputStreamReader(proc.getInputStream());
-		final StringBuilder sb = new StringBuilder();
-		final FLAG flag = new FLAG();
+		// Appended to by both reader threads.
+		final StringBuffer sb = new StringBuffer();
 		
 		// Output and error each get their own reader thread, so neither pipe can fill up and stall
-		// the process while waitFor blocks.
-		new Thread() {
+		// the process while waitFor blocks. Each reader ends at the end of its stream.
+		Thread outReader = new Thread() {
 			@Override
 			public void run() {
 				try {
 					char[] buff = new char[1024];
 					int size; 
 					
-					while (!flag.stop) {
-						if (-1 == (size = ips.read(buff))) { 
-							sleep(1); 
-							continue; 
-						}
+					while (-1 != (size = ips.read(buff))) {
 						String data = new String(buff, 0, size);
 						sb.append(data);
 						if (echo()) System.out.print(data);
@@ -81,21 +74,18 @@ public class ExecEchoOnFunction extends Function {
 					e.printStackTrace();
 				}
 			}
-		}.start();
+		};
+		outReader.start();
 		
 		final InputStreamReader ipsError = new InputStreamReader(proc.getErrorStream());
-		new Thread() {
+		Thread errReader = new Thread() {
 			@Override
 			public void run() {
 				try {
 					char[] buff = new char[1024];
 					int size;
 					
-					while (!flag.stop){
-						if (-1 == (size = ipsError.read(buff))){ 
-							sleep(1);
-							continue;
-						}
+					while (-1 != (size = ipsError.read(buff))){
 						String data = new String(buff, 0, size);
 						// Both readers append to the same builder, so stdout and stderr text are
 						// mixed in the order they arrive.
@@ -106,13 +96,13 @@ public class ExecEchoOnFunction extends Function {
 					e.printStackTrace();
 				}
 			}
-		}.start();
+		};
+		errReader.start();
 		
 		proc.waitFor();
-		// Readers only check the flag between reads. The short sleep gives them a moment to finish
-		// before the streams are closed underneath them.
-		flag.stop=true;
-		Thread.sleep(4);
+		// All output is read once both readers have met the end of their streams.
+		outReader.join();
+		errReader.join();
 		
 		ips.close();
 		ipsError.close();
