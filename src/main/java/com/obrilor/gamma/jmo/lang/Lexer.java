@@ -35,11 +35,11 @@ public class Lexer {
 
     private SourceNamedReader reader;
     private String sourceName;
+    // Position of the character read ahead; the first advance moves to column 1.
     private int lineNo = 1;
-    private int columnNo = 1;
-    // The character read ahead, or -1 at the end, and its position.
+    private int columnNo = 0;
+    // The character read ahead, or -1 at the end.
     private int ch;
-    private SourcePosition chPosition;
 
     public Lexer(SourceNamedReader reader) throws IOException {
         this.reader = reader;
@@ -53,7 +53,7 @@ public class Lexer {
         if (ch == '\n') {
             lineNo++;
             columnNo = 1;
-        } else if (chPosition != null) {
+        } else {
             columnNo++;
         }
         ch = reader.read();
@@ -62,7 +62,10 @@ public class Lexer {
             lineNo = 1;
             columnNo = 1;
         }
-        chPosition = new SourcePosition(sourceName, lineNo, columnNo);
+    }
+
+    private SourcePosition position() {
+        return new SourcePosition(sourceName, lineNo, columnNo);
     }
 
     /**
@@ -75,7 +78,7 @@ public class Lexer {
         if (ch == -1) {
             return null;
         }
-        SourcePosition pos = chPosition;
+        SourcePosition pos = position();
         StringBuilder text = new StringBuilder();
         if (Character.isDigit(ch)) {
             while (ch != -1 && (Character.isDigit(ch) || ch == '.' && text.indexOf(".") < 0)) {
@@ -106,7 +109,7 @@ public class Lexer {
                     case 't': out = '\t'; break;
                     case '"': case '\\': out = (char) ch; break;
                     case -1: throw new LexerException("Unclosed string", pos);
-                    default: throw new LexerException("Invalid escape", chPosition);
+                    default: throw new LexerException("Invalid escape", position());
                     }
                 }
                 text.append(out);
