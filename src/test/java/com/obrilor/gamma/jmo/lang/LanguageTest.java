@@ -32,6 +32,7 @@ public class LanguageTest extends ScriptTestBase {
         assertEquals("-1.5", value("-(1.5)"));
         assertEquals("9", value("(1 + 2) * 3"));
         assertEquals("0.5", value("1 / 2"));
+        assertEquals("0.3333333333333333333333333333333333", value("1 / 3"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.obrilor.gamma.jmo.lang.runtime;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 
 /**
  * An arbitrary-precision decimal number. Toward Java calls it presents itself as an int.
@@ -41,8 +42,8 @@ public final class JmoNumber extends JmoObject implements JmoObjectType
 
     public JmoNumber divide(JmoNumber op)
     {
-        // Needs an exact quotient. For example, 1/3 throws ArithmeticException.
-        return new JmoNumber(value.divide(op.value));
+        // An exact quotient stays exact; one with no exact form, such as 1/3, is rounded to 34 digits.
+        return new JmoNumber(value.divide(op.value, MathContext.DECIMAL128));
     }
 
     public JmoNumber remainder(JmoNumber op)
