@@ -145,8 +145,9 @@ public class Interpreter {
     public Object callFunction(String functionName, List<Object> args, SourcePosition pos) throws Exception {
         Function f = (Function)symbolsTable.get(functionName);
         Object result;
-        // Shallow snapshot taken before parameters are bound; restoring it on return drops
-        // parameter names and variables set by the body. Objects mutated in place stay changed.
+        // Shallow snapshot taken before parameters are bound; restoring it when the call ends,
+        // normally or not, drops parameter names and variables set by the body. Objects mutated
+        // in place stay changed.
         Map<String,Object> backSymbolsTable = new HashMap<>(symbolsTable);
         int missingArguments = 0;
         int minArguments = 0;
@@ -165,6 +166,7 @@ public class Interpreter {
             setVariable(argName, argValue);
         }
         if(missingArguments > 0) {
+            symbolsTable = backSymbolsTable;
             throw new TooFewArgumentsException(functionName, minArguments, args.size(), pos);
         }
         try {
@@ -176,8 +178,9 @@ public class Interpreter {
             // Any other Throwable from the body, Errors included, is rethrown as a checked
             // Exception that carries the call position.
             throw new Exception("Error at " + pos + ", msg = " + t.getMessage(), t);
+        } finally {
+            symbolsTable = backSymbolsTable;
         }
-        symbolsTable = backSymbolsTable;
         return result;
     }
 

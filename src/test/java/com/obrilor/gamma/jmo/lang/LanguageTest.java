@@ -33,6 +33,7 @@ public class LanguageTest extends ScriptTestBase {
         assertEquals("9", value("(1 + 2) * 3"));
         assertEquals("0.5", value("1 / 2"));
         assertEquals("0.3333333333333333333333333333333333", value("1 / 3"));
+        assertEquals("1", value("lsize(new(\"java.util.HashSet\", [2, 2.0]))"));
     }
 
     @Test
@@ -49,6 +50,8 @@ public class LanguageTest extends ScriptTestBase {
                 "(1 == 1) ~ \" \" ~ (1 != 2) ~ \" \" ~ (2 < 1) ~ \" \" ~ (1 <= 1) ~ \" \" ~ (2 > 1) ~ \" \" ~ (2.0 >= 2)"));
         assertEquals("false true false", value("(true and false) ~ \" \" ~ (false or true) ~ \" \" ~ not true"));
         assertEquals("false true true", value("(true & false) ~ \" \" ~ (false | true) ~ \" \" ~ !false"));
+        assertEquals("true", value("function f() { print(\"f\"); return \"a\" ~ \"b\" } f() == \"ab\""));
+        assertEquals("f", output());
     }
 
     @Test
@@ -99,6 +102,8 @@ public class LanguageTest extends ScriptTestBase {
                 thrown(TooFewArgumentsException.class, "function f(a, b) { a } f(1)").getMessage());
         // A parameter name is dropped again when the call returns.
         thrown(UnsetVariableException.class, "function f(p) { p } f(1); p");
+        // So is one bound for a call that fails, leaving the caller's variable of that name.
+        assertEquals("5 5", value("n = 5; function g(n) { 1 / 0 } catch { g(1) }; m = n; catch { g() }; m ~ \" \" ~ n"));
     }
 
     @Test

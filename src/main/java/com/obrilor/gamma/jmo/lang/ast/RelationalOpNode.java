@@ -77,13 +77,13 @@ public abstract class RelationalOpNode extends BinaryOpNode {
      * equality of them.
      */
     protected boolean equals(Interpreter context) throws Exception {
+        Object left = getLeft().eval(context);
         Object obj1;
         try {
-            obj1 = beNum(getLeft().eval(context));
+            obj1 = beNum(left);
         } catch (NotNumberExc e) {
-            // A non-numeric left value makes equality fall back to reference identity (==) between
-            // the two operand values.
-            return getLeft().eval(context) == getRight().eval(context);
+            // A non-numeric left value is compared with the right value by its equals method.
+            return left.equals(getRight().eval(context));
         }
         // Once the left side is numeric, a non-numeric right side throws NotNumberExc out of this
         // method.

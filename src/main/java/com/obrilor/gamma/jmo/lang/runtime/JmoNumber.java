@@ -79,10 +79,13 @@ public final class JmoNumber extends JmoObject implements JmoObjectType
         return value.compareTo(op.value);
     }
     
+    /**
+     * Ignores scale like compareTo, so 2.0 and 2.00 hash alike.
+     */
     @Override
     public int hashCode()
     {
-        return value.hashCode();
+        return value.stripTrailingZeros().hashCode();
     }
     
     @Override
@@ -94,7 +97,7 @@ public final class JmoNumber extends JmoObject implements JmoObjectType
     @Override
     public boolean equals(Object v)
     {
-        return compareTo((JmoObject)v)==0;
+        return v instanceof JmoNumber && compareTo((JmoObject)v)==0;
     }
 
 	/**

@@ -23,6 +23,11 @@ public class SourcePosition {
     }
 
     @Override
+    public int hashCode() {
+        return 31 * lineNo + columnNo;
+    }
+
+    @Override
     public String toString() {
         // A null source name prints as "null".
         return "line " + lineNo + " at column " + columnNo + " in " + sourceName;

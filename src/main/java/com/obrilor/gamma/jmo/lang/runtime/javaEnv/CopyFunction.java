@@ -115,19 +115,18 @@ public class CopyFunction extends Function
 				copy(sub, new File(dst, sub.getName()));
 			}
 		}else{
-			FileInputStream fin = new FileInputStream(src);
-			FileOutputStream fout = new FileOutputStream(dst);
-			int len;
-			byte[] buffer = new byte[8192];
-			
-			while(true){
-				len = fin.read(buffer);
-				if(len<0) break;
-				fout.write(buffer, 0, len);
+			try(FileInputStream fin = new FileInputStream(src);
+				FileOutputStream fout = new FileOutputStream(dst)){
+				int len;
+				byte[] buffer = new byte[8192];
+				
+				while(true){
+					len = fin.read(buffer);
+					if(len<0) break;
+					fout.write(buffer, 0, len);
+				}
+				fout.flush();
 			}
-			fin.close();
-			fout.flush();
-			fout.close();
 		}
 	}
 

@@ -6,6 +6,7 @@ import com.obrilor.gamma.jmo.lang.runtime.JmoObjectType;
 import com.obrilor.gamma.jmo.lang.source.SourcePosition;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 
 public class GetFunction extends Function {
 	@Override
@@ -28,12 +29,15 @@ public class GetFunction extends Function {
 		if (obj instanceof JmoObjectType) obj = ((JmoObjectType) obj).rawObjectInstance();
 		String f = ip.getVariable(parasName[1], sp).toString().trim();
 		if (f.length() == 0) throw new Exception("field must NOT be empty string");
-		// check getter method first, then fall back to the declared field
+		// check getter method first, then fall back to the declared field if there is no getter
 		try {
 			// Bean getter name, e.g. "name" gives "getName". getMethod only finds public no-arg
 			// methods.
 			String methodName = "get" + Character.toUpperCase(f.charAt(0)) + f.substring(1);
 			return obj.getClass().getMethod(methodName).invoke(obj);
+		}catch(InvocationTargetException e){
+			// The getter ran and failed, so its error stands.
+			throw e;
 		}catch(Exception e){
 			// Only fields declared on the object's own class are searched, not inherited ones.
 			Field[] fields = obj.getClass().getDeclaredFields();

@@ -5,6 +5,7 @@ import com.obrilor.gamma.jmo.lang.runtime.Function;
 import com.obrilor.gamma.jmo.lang.source.SourcePosition;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 
 public class GetStaticFunction extends Function {
 	@Override
@@ -30,12 +31,15 @@ public class GetStaticFunction extends Function {
 			c = Class.forName(obj.toString());
 		String f = ip.getVariable(parasName[1], sp).toString().trim();
 		if (f.length() == 0) throw new Exception("field must NOT be empty string");
-		// check getter method first, then fall back to the declared field
+		// check getter method first, then fall back to the declared field if there is no getter
 		try {
 			String methodName = "get" + Character.toUpperCase(f.charAt(0)) + f.substring(1);
 			// A null target only works for a static getter. An instance getter throws and falls
 			// through to the field search.
 			return c.getMethod(methodName).invoke(null);
+		}catch(InvocationTargetException e){
+			// The getter ran and failed, so its error stands.
+			throw e;
 		}catch(Exception e){
 			// Only fields declared directly on this class are searched.
 			Field[] fields = c.getDeclaredFields();

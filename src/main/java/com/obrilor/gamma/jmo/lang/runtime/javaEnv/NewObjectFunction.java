@@ -17,8 +17,8 @@ import java.util.List;
 public class NewObjectFunction extends Function {
 
 	/**
-	 * Sentinel for an argument that was not passed. It is distinct from null, so a script may
-	 * still pass null as a real constructor argument.
+	 * Sentinel for an argument that was not passed. A null argument never gets here, as the
+	 * interpreter counts it as missing.
 	 */
 	final public static NULL NullPara = new NULL();
 	/**

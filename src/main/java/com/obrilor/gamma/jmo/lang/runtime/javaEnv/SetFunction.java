@@ -6,6 +6,7 @@ import com.obrilor.gamma.jmo.lang.runtime.JmoObjectType;
 import com.obrilor.gamma.jmo.lang.source.SourcePosition;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -59,8 +60,8 @@ public class SetFunction extends Function {
 			value = ((JmoObjectType)value).rawObjectInstance();
 		}
 		
-		// The setter is tried first. Any exception is swallowed and falls through to direct field
-		// access, including a missing method or one thrown by the setter itself.
+		// The setter is tried first. If none fits, direct field access follows; an exception thrown
+		// by the setter itself is passed on.
 		try {
 			// "gender" becomes "setGender".
 			String methodName = "set"+Character.toUpperCase(field.charAt(0))+field.substring(1);
@@ -69,6 +70,9 @@ public class SetFunction extends Function {
 			Method nearlyMethod = getNearlyMethod(obj.getClass(), methodName, new Class<?>[]{value.getClass()});
 			nearlyMethod.invoke(obj, value);
 			return value;
+		}catch (InvocationTargetException e) {
+			// The setter ran and refused the value, so its error stands.
+			throw e;
 		}catch (Exception e) {
 		}
 		

@@ -6,6 +6,7 @@ import com.obrilor.gamma.jmo.lang.runtime.JmoObjectType;
 import com.obrilor.gamma.jmo.lang.source.SourcePosition;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -47,12 +48,15 @@ public class SetStaticFunction extends Function {
 			value = ((JmoObjectType)value).rawObjectInstance();
 		}
 		
-		// As in set, the static setter is tried first, and any failure falls back to the field.
+		// As in set, the static setter is tried first; if none fits, the field is written.
 		try {
 			String methodName = "set"+Character.toUpperCase(field.charAt(0))+field.substring(1);
 			Method nearlyMethod = getNearlyMethod(clazz, methodName, new Class<?>[]{value.getClass()});
 			nearlyMethod.invoke(null, value); //for Static field or method, instance==null
 			return value;
+		}catch (InvocationTargetException e) {
+			// The setter ran and refused the value, so its error stands.
+			throw e;
 		}catch (Exception e) {
 		}
 		

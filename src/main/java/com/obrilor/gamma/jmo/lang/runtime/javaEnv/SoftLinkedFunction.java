@@ -6,6 +6,7 @@ import com.obrilor.gamma.jmo.lang.runtime.JmoObjectType;
 import com.obrilor.gamma.jmo.lang.source.SourcePosition;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.util.Arrays;
 
 public class SoftLinkedFunction extends Function {
@@ -76,11 +77,14 @@ public class SoftLinkedFunction extends Function {
 		case getFunc:
 			field = paras.getFieldName();
 			clazz = paraClasses[0];
-			// Tries public getter getXxx() first. Any failure falls back to a field declared on
-			// the target's own class.
+			// Tries public getter getXxx() first. If there is none, a field declared on the
+			// target's own class is read.
 			try {
 				String methodName1 = "get"+Character.toUpperCase(field.charAt(0))+field.substring(1);
 				return clazz.getMethod(methodName1).invoke(objects[0]);
+			}catch (InvocationTargetException e) {
+				// The getter ran and failed, so its error stands.
+				throw e;
 			}catch (Exception e) {
 			}
 			for (Field field2 : clazz.getDeclaredFields()) {
@@ -98,6 +102,9 @@ public class SoftLinkedFunction extends Function {
 			try {
 				String methodName1 = "get"+Character.toUpperCase(field.charAt(0))+field.substring(1);
 				return clazz.getMethod(methodName1).invoke(null);
+			}catch (InvocationTargetException e) {
+				// The getter ran and failed, so its error stands.
+				throw e;
 			}catch (Exception e) {
 			}
 			for (Field field2 : clazz.getDeclaredFields()) {
@@ -116,6 +123,9 @@ public class SoftLinkedFunction extends Function {
 				String methodName1 = "set"+Character.toUpperCase(field.charAt(0))+field.substring(1);
 				clazz.getMethod(methodName1, paraClasses[1]).invoke(objects[0], objects[1]);
 				return objects[1];
+			}catch (InvocationTargetException e) {
+				// The setter ran and failed, so its error stands.
+				throw e;
 			}catch (Exception e) {
 			}
 			for (Field field2 : clazz.getDeclaredFields()) {
@@ -135,6 +145,9 @@ public class SoftLinkedFunction extends Function {
 				String methodName1 = "set"+Character.toUpperCase(field.charAt(0))+field.substring(1);
 				clazz.getMethod(methodName1, paraClasses[1]).invoke(null, objects[1]);
 				return objects[1];
+			}catch (InvocationTargetException e) {
+				// The setter ran and failed, so its error stands.
+				throw e;
 			}catch (Exception e) {
 			}
 			for (Field field2 : clazz.getDeclaredFields()) {

@@ -88,8 +88,8 @@ public class SoftLinkedFunctionParas {
 	public void setCallFunc(String s) {
 		// valueOf requires the exact constant name, for example "getFunc". Any other text throws
 		// IllegalArgumentException.
-		this.callFunc = FuncType.valueOf(s);
 		if (s == null) throw new RuntimeException("can not create callFunc with '"+s+"'");
+		this.callFunc = FuncType.valueOf(s);
 		
 	}
 	public String getMethodName() {

@@ -21,6 +21,24 @@ public class BuiltinFunctionsTest extends ScriptTestBase {
         static Object shared;
     }
 
+    /**
+     * Its setters refuse a negative value, which then must not reach the fields.
+     */
+    public static class Guarded {
+        public int length;
+        static int shared;
+
+        public void setLength(int length) {
+            if (length < 0) throw new IllegalArgumentException("negative");
+            this.length = length;
+        }
+
+        public static void setShared(int shared) {
+            if (shared < 0) throw new IllegalArgumentException("negative");
+            Guarded.shared = shared;
+        }
+    }
+
     private String path(File file) {
         return file.getPath().replace("\\", "\\\\");
     }
@@ -155,6 +173,15 @@ public class BuiltinFunctionsTest extends ScriptTestBase {
         assertEquals("[1, 2]", value("new(\"java.util.ArrayList\", [1, 2])"));
         assertEquals("[]", value("new(\"java.util.ArrayList\", lsize([1]))"));
         assertTrue(run("catch { call(\"hello\", \"charAt\", \"x\") }") instanceof Exception);
+    }
+
+    @Test
+    public void aSetterThatFailsIsNotBypassed() throws Exception {
+        String guarded = Guarded.class.getName();
+        for (String code : new String[]{"set(g, \"length\", -1)", "setLength(g, -1)", "sset(\"" + guarded + "\", \"shared\", -1)"}) {
+            assertEquals(code, "0 0 negative", value("g = new(\"" + guarded + "\"); e = catch { " + code + " }; get(g, \"length\") ~ \" \" ~ sget(\""
+                    + guarded + "\", \"shared\") ~ \" \" ~ call(call(call(e, \"getCause\"), \"getCause\"), \"getMessage\")"));
+        }
     }
 
     @Test
