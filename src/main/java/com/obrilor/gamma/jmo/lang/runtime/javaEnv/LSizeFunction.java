@@ -47,8 +47,6 @@ public class LSizeFunction extends Function {
         	return m.size();
         } else if (list.getClass().isArray()){
         	return Array.getLength(list);
-        } else if (list.getClass().isArray()){
-        	return Array.getLength(list);
         }else
         	throw new RuntimeException("not support size for " + list + "(" + list.getClass() + ")");
     }

@@ -37,7 +37,7 @@ public class LongFunction extends Function {
         if (obj instanceof Integer){
             return new Long(((Integer)obj).intValue());
         }
-        if (obj instanceof Long) return (Long)obj;
+        if (obj instanceof Long) return obj;
         return new Long(obj.toString().trim());
     }
 }

@@ -70,8 +70,7 @@ public class NewObjectFunction extends Function {
 			}
 		}
 		Constructor<?> nearlyConstruct = getNearlyConstruct(classToNew, paraTypes.toArray(new Class<?>[paraTypes.size()]));
-		Object rs = nearlyConstruct.newInstance(objectsToNew.toArray(new Object[objectsToNew.size()]));
-		return rs;
+		return nearlyConstruct.newInstance(objectsToNew.toArray(new Object[objectsToNew.size()]));
 		
 	}
 

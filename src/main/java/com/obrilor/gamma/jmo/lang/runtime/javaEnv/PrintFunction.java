@@ -34,7 +34,7 @@ public class PrintFunction extends Function {
 		
 		String str1 = str.toString() ;
 		
-		System.out.print(str1.toString());
+		System.out.print(str1);
 		return str1;
 	}
 

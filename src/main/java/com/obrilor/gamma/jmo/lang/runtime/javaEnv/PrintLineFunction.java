@@ -18,7 +18,7 @@ public class PrintLineFunction extends PrintFunction {
 		
 		String str1 = str.toString() ;
 		
-		System.out.println(str1.toString());
+		System.out.println(str1);
 		return str1;
 	}
 
