@@ -221,9 +221,9 @@ public class Interpreter {
         try {
             InputStream resourceStream = getClass().getClassLoader().getResourceAsStream("config/jmo/functionDefines.json");
             ObjectMapper objectMapper = new ObjectMapper();
-            SoftLinkedFunctionParas.FuncDefines se= objectMapper.readValue(resourceStream, SoftLinkedFunctionParas.FuncDefines.class);
+            SoftLinkedFunctionParas.FuncDefines defines = objectMapper.readValue(resourceStream, SoftLinkedFunctionParas.FuncDefines.class);
 
-            for(SoftLinkedFunctionParas f : se.getFunctions()) {
+            for(SoftLinkedFunctionParas f : defines.getFunctions()) {
                 putFunction(new SoftLinkedFunction(f));
             }
         } catch(Exception ex) {

@@ -26,8 +26,8 @@ public class TypeMismatchException extends JmoException {
     /**
      * Both classes must be non-null; null throws inside toString.
      */
-    public TypeMismatchException(SourcePosition srcPosition, Class<?> exceptedType, Class<?> actualType) {
-        super("Type mismatch - Excepted type '" + toString(exceptedType) + "' but got type '" + toString(actualType) + "'", srcPosition);
+    public TypeMismatchException(SourcePosition srcPosition, Class<?> expectedType, Class<?> actualType) {
+        super("Type mismatch - Excepted type '" + toString(expectedType) + "' but got type '" + toString(actualType) + "'", srcPosition);
     }
 
 }

@@ -79,10 +79,10 @@ public class SetFunction extends Function {
 		// Only fields declared on the object's own class are searched, not inherited ones.
 		// setAccessible allows private fields to be written.
 		Field[] declaredFields = obj.getClass().getDeclaredFields();
-		for (Field field2 : declaredFields) {
-			if (field2.getName().equals(field)) {
-				field2.setAccessible(true);
-				field2.set(obj, value);
+		for (Field declaredField : declaredFields) {
+			if (declaredField.getName().equals(field)) {
+				declaredField.setAccessible(true);
+				declaredField.set(obj, value);
 				return value;
 			}
 		}

@@ -63,10 +63,10 @@ public class SetStaticFunction extends Function {
 		// Only fields declared directly on this class are searched. Passing null as the instance
 		// requires the field to be static.
 		Field[] declaredFields = clazz.getDeclaredFields();
-		for (Field field2 : declaredFields) {
-			if (field2.getName().equals(field)) {
-				field2.setAccessible(true);
-				field2.set(null, value);
+		for (Field declaredField : declaredFields) {
+			if (declaredField.getName().equals(field)) {
+				declaredField.setAccessible(true);
+				declaredField.set(null, value);
 				return value;
 			}
 		}

@@ -80,17 +80,17 @@ public class SoftLinkedFunction extends Function {
 			// Tries public getter getXxx() first. If there is none, a field declared on the
 			// target's own class is read.
 			try {
-				String methodName1 = "get"+Character.toUpperCase(field.charAt(0))+field.substring(1);
-				return clazz.getMethod(methodName1).invoke(objects[0]);
+				String getterName = "get"+Character.toUpperCase(field.charAt(0))+field.substring(1);
+				return clazz.getMethod(getterName).invoke(objects[0]);
 			}catch (InvocationTargetException e) {
 				// The getter ran and failed, so its error stands.
 				throw e;
 			}catch (Exception e) {
 			}
-			for (Field field2 : clazz.getDeclaredFields()) {
-				if (field2.getName().equals(field)) {
-					field2.setAccessible(true);
-					return field2.get(objects[0]);
+			for (Field declaredField : clazz.getDeclaredFields()) {
+				if (declaredField.getName().equals(field)) {
+					declaredField.setAccessible(true);
+					return declaredField.get(objects[0]);
 				}
 			}
 			throw new Exception("can not get field "+field+" for "+clazz);
@@ -100,17 +100,17 @@ public class SoftLinkedFunction extends Function {
 			// null is passed as the instance.
 			clazz = Class.forName(objects[0].toString());
 			try {
-				String methodName1 = "get"+Character.toUpperCase(field.charAt(0))+field.substring(1);
-				return clazz.getMethod(methodName1).invoke(null);
+				String getterName = "get"+Character.toUpperCase(field.charAt(0))+field.substring(1);
+				return clazz.getMethod(getterName).invoke(null);
 			}catch (InvocationTargetException e) {
 				// The getter ran and failed, so its error stands.
 				throw e;
 			}catch (Exception e) {
 			}
-			for (Field field2 : clazz.getDeclaredFields()) {
-				if (field2.getName().equals(field)) {
-					field2.setAccessible(true);
-					return field2.get(null);
+			for (Field declaredField : clazz.getDeclaredFields()) {
+				if (declaredField.getName().equals(field)) {
+					declaredField.setAccessible(true);
+					return declaredField.get(null);
 				}
 			}
 			throw new Exception("can not get field "+field+" for "+clazz);
@@ -120,18 +120,18 @@ public class SoftLinkedFunction extends Function {
 			try {
 				// objects[1] is the value. The setter must accept exactly paraClasses[1],
 				// otherwise the declared field is written directly.
-				String methodName1 = "set"+Character.toUpperCase(field.charAt(0))+field.substring(1);
-				clazz.getMethod(methodName1, paraClasses[1]).invoke(objects[0], objects[1]);
+				String setterName = "set"+Character.toUpperCase(field.charAt(0))+field.substring(1);
+				clazz.getMethod(setterName, paraClasses[1]).invoke(objects[0], objects[1]);
 				return objects[1];
 			}catch (InvocationTargetException e) {
 				// The setter ran and failed, so its error stands.
 				throw e;
 			}catch (Exception e) {
 			}
-			for (Field field2 : clazz.getDeclaredFields()) {
-				if (field2.getName().equals(field)) {
-					field2.setAccessible(true);
-					field2.set(objects[0], objects[1]);
+			for (Field declaredField : clazz.getDeclaredFields()) {
+				if (declaredField.getName().equals(field)) {
+					declaredField.setAccessible(true);
+					declaredField.set(objects[0], objects[1]);
 					return objects[1];
 				}
 			}
@@ -142,18 +142,18 @@ public class SoftLinkedFunction extends Function {
 			// be static.
 			clazz = Class.forName(objects[0].toString());
 			try {
-				String methodName1 = "set"+Character.toUpperCase(field.charAt(0))+field.substring(1);
-				clazz.getMethod(methodName1, paraClasses[1]).invoke(null, objects[1]);
+				String setterName = "set"+Character.toUpperCase(field.charAt(0))+field.substring(1);
+				clazz.getMethod(setterName, paraClasses[1]).invoke(null, objects[1]);
 				return objects[1];
 			}catch (InvocationTargetException e) {
 				// The setter ran and failed, so its error stands.
 				throw e;
 			}catch (Exception e) {
 			}
-			for (Field field2 : clazz.getDeclaredFields()) {
-				if (field2.getName().equals(field)) {
-					field2.setAccessible(true);
-					field2.set(null, objects[1]);
+			for (Field declaredField : clazz.getDeclaredFields()) {
+				if (declaredField.getName().equals(field)) {
+					declaredField.setAccessible(true);
+					declaredField.set(null, objects[1]);
 					return objects[1];
 				}
 			}

@@ -35,9 +35,9 @@ public class StrLenFunction extends Function {
 
 	@Override
 	public Object eval(Interpreter interpreter, SourcePosition location) {
-		Object ip = interpreter.getVariable(paras[0], location);
+		Object string = interpreter.getVariable(paras[0], location);
 		// Non-string arguments are measured after toString, so 123 gives 3.
-		return ip.toString().length();
+		return string.toString().length();
 	}
 
 }
